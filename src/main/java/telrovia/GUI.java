@@ -593,9 +593,9 @@ public class GUI extends javax.swing.JFrame {
         save_dialog.setFileFilter(new Export_image_filter());
         save_dialog.setSelectedFile(new File(last_selected_filename));
 
-        if(save_dialog.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+        if(save_dialog.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
             // A name with no dot gets ".png" added before it is remembered and written.
-            if (! save_dialog.getSelectedFile().toString().toLowerCase().contains(".")) {
+            if (! save_dialog.getSelectedFile().getName().contains(".")) {
                 save_dialog.setSelectedFile(new File(save_dialog.getSelectedFile().toString()+".png"));
             }
             // Remembered so the next export dialog opens where this one ended.
