@@ -62,13 +62,17 @@ public class Composed_canvas extends Canvas {
         paint(g);
             try{
                 File file = new File(filename);
-                // The suffix check ignores case. A name ending in neither suffix writes no file.
+                // The suffix check ignores case. A name ending in neither suffix writes no file and
+                // returns false.
                 if (file.getName().toLowerCase().endsWith(".png")){
                     ImageIO.write(save, "png", file);
                 }
-                if (file.getName().toLowerCase().endsWith(".jpg")){
+                else if (file.getName().toLowerCase().endsWith(".jpg")){
                     ImageIO.write(save, "jpg", file);
-                }                
+                }
+                else {
+                    return false;
+                }
                 return true;
             }
             catch (IOException e){  

@@ -673,10 +673,14 @@ public class GUI extends javax.swing.JFrame {
     }                                      
 
     /**
-     * Removes the layer selected in jList7 from both arrays. It expects a selected row; the button
-     * is enabled only while at least one layer exists.
+     * Removes the layer selected in jList7 from both arrays. The button is enabled only while at
+     * least one layer exists, yet a control-click can leave no row selected.
      */
     private void jButton4ActionPerformed(java.awt.event.ActionEvent evt) {                                         
+        // With no row selected nothing is removed, so both arrays keep every layer.
+        if (jList7.getSelectedIndex() == -1) {
+            return;
+        }
         Image[] tmp_selected_images = new Image[selected_images.length];
         // The temporaries only alias the current arrays, so the old contents stay readable after
         // selected_images is replaced by a shorter array below.

@@ -55,7 +55,7 @@ public class Image_mtx extends Component{
             labels_array = new String[files_list.size()];
             for (int i =0;i<files_list.size();i++){
                 // Example: "Red_Tulip.PNG" becomes "red tulip".
-                labels_array[i] = ((String) files_list.get(i)).toLowerCase().replaceAll(".png","").replaceAll(".gif","").replaceAll(".jpg", "").replaceAll("_", " ");
+                labels_array[i] = ((String) files_list.get(i)).toLowerCase().replace(".png","").replace(".gif","").replace(".jpg", "").replaceAll("_", " ");
                 images_array[0][i] = toolkit.getImage (getClass().getResource("/"+folder_name+"/"+(String) files_list.get(i)));
                 mediaTracker.addImage (images_array[0][i], 1);
                 try {

@@ -161,6 +161,11 @@ public class Test_GUI {
         pick_and_add(0);
         pick_and_add(1);
         pick_and_add(2);
+        // A control-click can leave no row selected: then nothing is removed.
+        layers().clearSelection();
+        click("Deletes the selected layer");
+        assertEquals(Arrays.asList("track", "from", "to"), rows(layers()));
+        assertEquals(3, gui.selected_images.length);
         layers().setSelectedIndex(1);
         click("Deletes the selected layer");
         assertEquals(Arrays.asList("track", "to"), rows(layers()));
