@@ -107,7 +107,7 @@ public class GUI extends javax.swing.JFrame {
         selected_images = new Image[0];
         // The canvas starts at 200 pixels; the export handler switches it back to this size
         // afterwards.
-        draw_picture = new Composed_canvas((Image[]) selected_images.clone(),200);
+        draw_picture = new Composed_canvas(selected_images.clone(),200);
         
         // initComponents builds the lists from the Image_mtx labels and images, so the image sets
         // must be loaded before it runs.
@@ -141,7 +141,7 @@ public class GUI extends javax.swing.JFrame {
         // array is then reset to empty so it stays the same length as selected_labels.
         selected_images = new Image[1];
         selected_images[0] = images_icons.images_array[0][6];
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
         selected_images = new Image[0];
     }
@@ -467,7 +467,7 @@ public class GUI extends javax.swing.JFrame {
         // Limpiar el panel
         selected_images = new Image[1];
         selected_images[0] = images_icons.images_array[0][6];
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
         
         // Dejar vacio el vector
@@ -502,7 +502,7 @@ public class GUI extends javax.swing.JFrame {
         
         selected_images[jList7.getSelectedIndex()] = tmp_image;
 
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }                                         
 
@@ -516,7 +516,7 @@ public class GUI extends javax.swing.JFrame {
         
         selected_images[jList7.getSelectedIndex()] = tmp_image;
 
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }                                        
 
@@ -544,7 +544,7 @@ public class GUI extends javax.swing.JFrame {
         
         selected_images[jList7.getSelectedIndex()] = tmp_image;
 
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }                                        
 
@@ -558,7 +558,7 @@ public class GUI extends javax.swing.JFrame {
         
         selected_images[jList7.getSelectedIndex()] = tmp_image;
 
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }                                        
 
@@ -579,7 +579,7 @@ public class GUI extends javax.swing.JFrame {
 
         // The layers are handed over before resize_pict so the export is built from the current
         // composition at the requested size.
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.resize_pict();
         draw_picture.repaint();
 
@@ -607,7 +607,7 @@ public class GUI extends javax.swing.JFrame {
         // Runs whether or not the dialog was approved. It returns the canvas to the 200 pixel
         // on-screen size used since construction.
         draw_picture.canvas_size = 200;
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }                                        
 
@@ -730,7 +730,7 @@ public class GUI extends javax.swing.JFrame {
             jButton9.setEnabled(false);
         }
         
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }                                        
 
@@ -807,7 +807,7 @@ public class GUI extends javax.swing.JFrame {
         jButton8.setEnabled(true);
         jButton9.setEnabled(true);
         
-        draw_picture.graphics_list = (Image[]) selected_images.clone();
+        draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
     }
 }

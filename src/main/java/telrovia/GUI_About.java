@@ -100,7 +100,7 @@ public class GUI_About extends JFrame {
                 InputStream	is = getClass().getResourceAsStream("about.txt");
                 BufferedReader dir_index = new BufferedReader(new InputStreamReader(is));
                 while ((readed_line = dir_index.readLine()) != null){
-                    jTextArea1.append(readed_line.toString());
+                    jTextArea1.append(readed_line);
                     jTextArea1.append("\n");
                 }
                 dir_index.close();

@@ -42,7 +42,7 @@ public class Image_mtx extends Component{
 
             BufferedReader dir_index = new BufferedReader(new InputStreamReader(is));
             while ((readed_line = dir_index.readLine()) != null){
-                files_list.add(readed_line.toString());
+                files_list.add(readed_line);
             }
             dir_index.close();
         }
