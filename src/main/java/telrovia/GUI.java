@@ -496,11 +496,7 @@ public class GUI extends javax.swing.JFrame {
      * the lowest index is used.
      */
     private void jButton9ActionPerformed(java.awt.event.ActionEvent evt) {   
-        Image tmp_image = null;
-        
-        tmp_image = images_icons.flipv(selected_images[jList7.getSelectedIndex()]);
-        
-        selected_images[jList7.getSelectedIndex()] = tmp_image;
+        selected_images[jList7.getSelectedIndex()] = images_icons.flipv(selected_images[jList7.getSelectedIndex()]);
 
         draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
@@ -510,11 +506,7 @@ public class GUI extends javax.swing.JFrame {
      * Same pattern as the vertical flip, using rotatecc on the selected layer.
      */
     private void jButton8ActionPerformed(java.awt.event.ActionEvent evt) {                                         
-        Image tmp_image = null;
-        
-        tmp_image = images_icons.rotatecc(selected_images[jList7.getSelectedIndex()]);
-        
-        selected_images[jList7.getSelectedIndex()] = tmp_image;
+        selected_images[jList7.getSelectedIndex()] = images_icons.rotatecc(selected_images[jList7.getSelectedIndex()]);
 
         draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
@@ -538,11 +530,7 @@ public class GUI extends javax.swing.JFrame {
      * Same pattern as the vertical flip, using fliph on the selected layer.
      */
     private void jButton7ActionPerformed(java.awt.event.ActionEvent evt) {                                         
-        Image tmp_image = null;
-        
-        tmp_image = images_icons.fliph(selected_images[jList7.getSelectedIndex()]);
-        
-        selected_images[jList7.getSelectedIndex()] = tmp_image;
+        selected_images[jList7.getSelectedIndex()] = images_icons.fliph(selected_images[jList7.getSelectedIndex()]);
 
         draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
@@ -552,11 +540,7 @@ public class GUI extends javax.swing.JFrame {
      * Same pattern as the vertical flip, using rotatec on the selected layer.
      */
     private void jButton6ActionPerformed(java.awt.event.ActionEvent evt) {                                         
-        Image tmp_image = null;
-        
-        tmp_image = images_icons.rotatec(selected_images[jList7.getSelectedIndex()]);
-        
-        selected_images[jList7.getSelectedIndex()] = tmp_image;
+        selected_images[jList7.getSelectedIndex()] = images_icons.rotatec(selected_images[jList7.getSelectedIndex()]);
 
         draw_picture.graphics_list = selected_images.clone();
         draw_picture.repaint();
@@ -681,13 +665,11 @@ public class GUI extends javax.swing.JFrame {
         if (jList7.getSelectedIndex() == -1) {
             return;
         }
-        Image[] tmp_selected_images = new Image[selected_images.length];
         // The temporaries only alias the current arrays, so the old contents stay readable after
         // selected_images is replaced by a shorter array below.
-        tmp_selected_images = selected_images;
+        Image[] tmp_selected_images = selected_images;
         
-        String[] tmp_selected_labels = new String[selected_labels.length];
-        tmp_selected_labels = selected_labels;
+        String[] tmp_selected_labels = selected_labels;
         
         // *** Icono ***
         selected_images = new Image[tmp_selected_images.length - 1];
@@ -739,11 +721,9 @@ public class GUI extends javax.swing.JFrame {
      * and the existing entries are copied over first.
      */
     private void jButton5ActionPerformed(java.awt.event.ActionEvent evt) {
-        Image[] tmp_selected_images = new Image[selected_images.length];
-        tmp_selected_images = selected_images;
+        Image[] tmp_selected_images = selected_images;
         
-        String[] tmp_selected_labels = new String[selected_labels.length];
-        tmp_selected_labels = selected_labels;
+        String[] tmp_selected_labels = selected_labels;
         
         // *** Icono ***
         selected_images = new Image[tmp_selected_images.length + 1];

@@ -81,7 +81,6 @@ public class Image_mtx extends Component{
     }
         
     public Image rotatec(Image source){
-        Image destination = null;
         // Treats the source as square and uses its width for both sides.
         int size = source.getWidth(this);
         int []buffer = new int[size*size], rotate = new int[size*size];
@@ -100,12 +99,10 @@ public class Image_mtx extends Component{
                 rotate[(size-1-y)+(size*x)] = buffer[(y*size)+x];
             }
         }
-        destination = createImage(new MemoryImageSource(size, size, rotate, 0, size));
-        return destination;    
+        return createImage(new MemoryImageSource(size, size, rotate, 0, size));
     }
     
     public Image rotatecc(Image source){
-        Image destination = null;
         int size = source.getWidth(this);
         int []buffer = new int[size*size], rotate = new int[size*size];
         PixelGrabber grabber = new PixelGrabber(source, 0, 0, size, size, buffer, 0, size);
@@ -123,12 +120,10 @@ public class Image_mtx extends Component{
                 rotate[((size-x-1)*size)+y] = buffer[(y*size)+x];
             }
         }
-        destination = createImage(new MemoryImageSource(size, size, rotate, 0, size));
-        return destination;    
+        return createImage(new MemoryImageSource(size, size, rotate, 0, size));
     }
     
     public Image fliph(Image source){
-        Image destination = null;
         int size = source.getWidth(this);
         int []buffer = new int[size*size], flip = new int[size*size];
         PixelGrabber grabber = new PixelGrabber(source, 0, 0, size, size, buffer, 0, size);
@@ -145,15 +140,13 @@ public class Image_mtx extends Component{
                 flip[(size-x-1)+(y*size)] = buffer[(y*size)+x];
             }
         }
-        destination = createImage(new MemoryImageSource(size, size, flip, 0, size));
-        return destination;    
+        return createImage(new MemoryImageSource(size, size, flip, 0, size));
     }
        
     public Image flipv(Image source){
-        Image destination = null;
         // A horizontal flip followed by a half turn gives a vertical flip: (x, y) goes to
         // (size-1-x, y) and then to (x, size-1-y).
-        destination = fliph(source);
+        Image destination = fliph(source);
         destination = rotatec(destination);
         destination = rotatec(destination);
         return destination;
