@@ -98,12 +98,12 @@ public class GUI_About extends JFrame {
                 // The name has no leading slash, so the file is looked up next to this class in
                 // its own package.
                 InputStream	is = getClass().getResourceAsStream("about.txt");
-                BufferedReader dir_index = new BufferedReader(new InputStreamReader(is));
-                while ((readed_line = dir_index.readLine()) != null){
+                BufferedReader about_reader = new BufferedReader(new InputStreamReader(is));
+                while ((readed_line = about_reader.readLine()) != null){
                     jTextArea1.append(readed_line);
                     jTextArea1.append("\n");
                 }
-                dir_index.close();
+                about_reader.close();
             }
             catch (IOException e){  
                     System.out.println("Could not load 'About' file");

@@ -24,8 +24,8 @@ public class Image_mtx extends Component{
     public String labels_array[];
     public int thumb_size;
        
-    public Image_mtx(String folder_name, int thumbail_size){
-        thumb_size = thumbail_size;
+    public Image_mtx(String folder_name, int thumbnail_size){
+        thumb_size = thumbnail_size;
         load_images(folder_name);
     }
     
