@@ -340,7 +340,7 @@ public class GUI extends javax.swing.JFrame {
 
         jPanel1.setLayout(null);
 
-        jPanel1.setBackground(new java.awt.Color(255, 255, 255));
+        jPanel1.setBackground(java.awt.Color.WHITE);
         jPanel1.setBorder(javax.swing.BorderFactory.createEtchedBorder());
         jPanel1.setToolTipText("Designed graphic");
         jPanel1.setPreferredSize(new java.awt.Dimension(201, 201));

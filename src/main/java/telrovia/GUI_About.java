@@ -53,7 +53,7 @@ public class GUI_About extends JFrame {
             }
         });
 
-        jLabel1.setFont(new Font("Tahoma", 1, 24));
+        jLabel1.setFont(new Font("Tahoma", Font.BOLD, 24));
         jLabel1.setText("Tulip Composer");
         getContentPane().add(jLabel1);
         jLabel1.setBounds(150, 10, 260, 29);
